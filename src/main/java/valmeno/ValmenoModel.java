@@ -1,0 +1,108 @@
+package valmeno;
+
+import java.awt.Image;
+import java.awt.image.VolatileImage;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.NotSerializableException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import sos.threedim.Object3D;
+
+public class ValmenoModel implements Serializable{
+    private final static int NO_IMAGE = -1;
+    
+    //グループごとのArrayList
+    private ArrayList<ArrayList<Object3D>> objects = new ArrayList<ArrayList<Object3D>>();
+    
+    private ArrayList<sos.awt.ScalableImage> images = new ArrayList<sos.awt.ScalableImage>();
+    
+        
+    public ValmenoModel() {
+    }
+    
+    public void addGroup(){
+        objects.add(new ArrayList());
+    }
+    public int getGroupNumber(){
+        return objects.size();
+    }
+    public void addObject(int groupIndex, Object3D obj){
+        getObjects(groupIndex).add(obj);
+    }
+    
+    public ArrayList<Object3D> getObjects(int groupIndex){
+        if (0 <= groupIndex && groupIndex < objects.size()) 
+            return objects.get(groupIndex);
+        else return null;
+    }
+    
+    public Object3D getObject(int groupIndex, int objectIndex){
+        ArrayList<Object3D> groupedObject = getObjects(groupIndex);
+        if(groupedObject == null) return null;
+        if (0 <= objectIndex && objectIndex < groupedObject.size())
+            return groupedObject.get(objectIndex);
+        else return null;
+    }
+    public void addImage(sos.awt.ScalableImage img){
+        images.add(img);
+    }
+    public void setImage(int imageIndex, Image img){
+        sos.awt.ScalableImage scImg = new sos.awt.ScalableImage();
+        images.set(imageIndex, scImg);
+    }
+    public void setImage(int imageIndex, sos.awt.ScalableImage scImg){
+        images.set(imageIndex, scImg);
+    }
+    
+    public int getImageNumber(){
+        return images.size();
+    }
+    //あるグループのオブジェクト数
+    public int getObjectNumber(int groupIndex){
+        return objects.get(groupIndex).size();
+    }
+    
+    public int getVertexNumber(int groupIndex, int objectIndex){
+        if(groupIndex < 0 || objectIndex < 0) return 0;
+        if(objects.size() > 0 && objects.get(groupIndex).size() > 0)
+            return objects.get(groupIndex).get(objectIndex).getVertexNumber();
+        else return 0;
+    }
+    public void writeObject(FileOutputStream f){
+        try{
+            ObjectOutputStream out = new ObjectOutputStream(f);
+            out.writeObject(objects);
+            out.writeObject(images);
+            out.flush();
+        }catch(NotSerializableException e){
+            e.printStackTrace();
+        }catch(Exception e){
+            e.printStackTrace();
+        }
+    }
+    public void readObject(FileInputStream f, VolatileImage distImage){
+        try{
+            ObjectInputStream in = new ObjectInputStream(f);
+            objects = (ArrayList<ArrayList<Object3D>>)in.readObject();
+            images = (ArrayList<sos.awt.ScalableImage>)in.readObject();
+            for(int i = 0, m = images.size() ; i < m; i++){
+                sos.awt.ScalableImage img = images.get(i);
+                img.setCanvas(distImage);
+                img.setFullSrc();
+                }
+        }catch(Exception e){
+            e.printStackTrace();
+        }
+    
+    }
+    public sos.awt.ScalableImage getScalableImage(int objectIndex){
+        if(objectIndex < 0)
+            return null;
+        else
+            return images.get(objectIndex);
+    }
+}
