@@ -25,7 +25,7 @@ public class ScalableImage implements Serializable{
         setImage(img);
         setCanvas(canvas);
     }
-    private void setImage(Image img){
+    public void setImage(Image img){
         originalImage.setImage(img);
     }
     public void setCanvas(SosCanvas canvas){
@@ -75,6 +75,8 @@ public class ScalableImage implements Serializable{
             double rh = 1.0 * distRect.height / getImgHeight();
             double r = Math.min(rw, rh);
             setMagnification(r);
+        }else{
+            setMagnification(1.0);
         }
         
     }

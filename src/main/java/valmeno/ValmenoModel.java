@@ -1,7 +1,7 @@
 package valmeno;
 
 import java.awt.Image;
-import java.awt.image.VolatileImage;
+import sos.awt.SosCanvas;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.NotSerializableException;
@@ -18,7 +18,7 @@ public class ValmenoModel implements Serializable{
     //グループごとのArrayList
     private ArrayList<ArrayList<Object3D>> objects = new ArrayList<ArrayList<Object3D>>();
     
-    private ArrayList<sos.awt.ScalableImage> images = new ArrayList<sos.awt.ScalableImage>();
+    private ArrayList<ScalableImage> images = new ArrayList<ScalableImage>();
     
         
     public ValmenoModel() {
@@ -47,14 +47,15 @@ public class ValmenoModel implements Serializable{
             return groupedObject.get(objectIndex);
         else return null;
     }
-    public void addImage(sos.awt.ScalableImage img){
+    public void addImage(ScalableImage img){
         images.add(img);
     }
     public void setImage(int imageIndex, Image img){
-        sos.awt.ScalableImage scImg = new sos.awt.ScalableImage();
+        ScalableImage scImg = new ScalableImage();
+        scImg.setImage(img);
         images.set(imageIndex, scImg);
     }
-    public void setImage(int imageIndex, sos.awt.ScalableImage scImg){
+    public void setImage(int imageIndex, ScalableImage scImg){
         images.set(imageIndex, scImg);
     }
     
@@ -84,14 +85,14 @@ public class ValmenoModel implements Serializable{
             e.printStackTrace();
         }
     }
-    public void readObject(FileInputStream f, VolatileImage distImage){
+    public void readObject(FileInputStream f, SosCanvas canvas){
         try{
             ObjectInputStream in = new ObjectInputStream(f);
             objects = (ArrayList<ArrayList<Object3D>>)in.readObject();
-            images = (ArrayList<sos.awt.ScalableImage>)in.readObject();
+            images = (ArrayList<ScalableImage>)in.readObject();
             for(int i = 0, m = images.size() ; i < m; i++){
-                sos.awt.ScalableImage img = images.get(i);
-                img.setCanvas(distImage);
+                ScalableImage img = images.get(i);
+                img.setCanvas(canvas);
                 img.setFullSrc();
                 }
         }catch(Exception e){
@@ -99,7 +100,7 @@ public class ValmenoModel implements Serializable{
         }
     
     }
-    public sos.awt.ScalableImage getScalableImage(int objectIndex){
+    public ScalableImage getScalableImage(int objectIndex){
         if(objectIndex < 0)
             return null;
         else
