@@ -45,19 +45,24 @@ public class ValmenoExample{
         frame.add(new JScrollPane(list), BorderLayout.EAST);
         frame.pack();
         
-        if(args.length > 1){
-            for(int i = 1; i < args.length; i++){
-                BufferedImage img = ImageIO.read(new File(args[i]));
-                int w = img.getWidth(), h = img.getHeight();
-                model.addGroup();
-                model.addObject(i - 1, new Object3D(new double[][]{{0, 0, 0}, {w, 0, 0}, {w, h, 0}, {0, h, 0}}));
-                ScalableImage scImg = new ScalableImage();
-                scImg.init(img, canvas);
-                model.addImage(scImg);
+        try{
+            if(args.length > 1){
+                for(int i = 1; i < args.length; i++){
+                    BufferedImage img = ImageIO.read(new File(args[i]));
+                    int w = img.getWidth(), h = img.getHeight();
+                    model.addGroup();
+                    model.addObject(i - 1, new Object3D(new double[][]{{0, 0, 0}, {w, 0, 0}, {w, h, 0}, {0, h, 0}}));
+                    ScalableImage scImg = new ScalableImage();
+                    scImg.init(img, canvas);
+                    model.addImage(scImg);
+                }
+                model.writeObject(new FileOutputStream(args[0]));
+            }else{
+                model.readObject(new FileInputStream(args[0]), canvas);
             }
-            model.writeObject(new FileOutputStream(args[0]));
-        }else{
-            model.readObject(new FileInputStream(args[0]), canvas);
+        }catch(Exception e){
+            frame.dispose();
+            throw e;
         }
         for(int g = 0; g < model.getGroupNumber(); g++){
             listModel.addGroup("group " + g);

@@ -98,6 +98,7 @@ public class ScalableImage implements Serializable{
         Graphics g = distImage.getGraphics();
         g.clearRect(0,0,distRect.width,distRect.height);
         g.drawImage(originalImage.getImage(),distRect.x, distRect.y, distRect.width, distRect.height, x1, y1, x2, y2, null);
+        g.dispose();
     }
     public double getMagnification(){
         return magnification;

@@ -4,6 +4,7 @@ import java.awt.Image;
 import sos.awt.SosCanvas;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.NotSerializableException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -69,11 +70,11 @@ public class ValmenoModel implements Serializable{
     
     public int getVertexNumber(int groupIndex, int objectIndex){
         if(groupIndex < 0 || objectIndex < 0) return 0;
-        if(objects.size() > 0 && objects.get(groupIndex).size() > 0)
+        if(groupIndex < objects.size() && objectIndex < objects.get(groupIndex).size())
             return objects.get(groupIndex).get(objectIndex).getVertexNumber();
         else return 0;
     }
-    public void writeObject(FileOutputStream f){
+    public void writeObject(FileOutputStream f) throws IOException{
         try{
             ObjectOutputStream out = new ObjectOutputStream(f);
             out.writeObject(objects);
@@ -81,27 +82,32 @@ public class ValmenoModel implements Serializable{
             out.flush();
         }catch(NotSerializableException e){
             e.printStackTrace();
+            throw e;
         }catch(Exception e){
             e.printStackTrace();
+            throw e;
         }
     }
-    public void readObject(FileInputStream f, SosCanvas canvas){
+    public void readObject(FileInputStream f, SosCanvas canvas) throws IOException, ClassNotFoundException{
         try{
             ObjectInputStream in = new ObjectInputStream(f);
-            objects = (ArrayList<ArrayList<Object3D>>)in.readObject();
-            images = (ArrayList<ScalableImage>)in.readObject();
-            for(int i = 0, m = images.size() ; i < m; i++){
-                ScalableImage img = images.get(i);
+            ArrayList<ArrayList<Object3D>> readObjects = (ArrayList<ArrayList<Object3D>>)in.readObject();
+            ArrayList<ScalableImage> readImages = (ArrayList<ScalableImage>)in.readObject();
+            for(int i = 0, m = readImages.size() ; i < m; i++){
+                ScalableImage img = readImages.get(i);
                 img.setCanvas(canvas);
                 img.setFullSrc();
                 }
+            objects = readObjects;
+            images = readImages;
         }catch(Exception e){
             e.printStackTrace();
+            throw e;
         }
     
     }
     public ScalableImage getScalableImage(int objectIndex){
-        if(objectIndex < 0)
+        if(objectIndex < 0 || objectIndex >= images.size())
             return null;
         else
             return images.get(objectIndex);

@@ -11,6 +11,9 @@ import java.awt.image.VolatileImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -96,6 +99,25 @@ public class ValmenoModelTest {
         assertEquals(1.0, loaded.getScalableImage(1).getMagnification(), 1e-9);
         assertEquals(0xff0000, pixel(loaded.getScalableImage(0), 20, 15));
         assertEquals(0x0000ff, pixel(loaded.getScalableImage(1), 20, 15));
+    }
+    
+    @Test
+    public void failedSaveOrLoadThrowsAndKeepsTheModel() throws Exception{
+        ValmenoModel model = new ValmenoModel();
+        model.addGroup();
+        model.addImage(new ScalableImage());
+        File file = File.createTempFile("valmeno", ".model");
+        file.deleteOnExit();
+        FileOutputStream closed = new FileOutputStream(file);
+        closed.close();
+        assertThrows(IOException.class, () -> model.writeObject(closed));
+        
+        ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
+        out.writeObject(new ArrayList<ArrayList<Object3D>>());
+        out.close();
+        assertThrows(IOException.class, () -> model.readObject(new FileInputStream(file), canvas()));
+        assertEquals(1, model.getGroupNumber());
+        assertEquals(1, model.getImageNumber());
     }
     
     @Test
