@@ -106,10 +106,10 @@ public class ValmenoModel implements Serializable{
         }
     
     }
-    public ScalableImage getScalableImage(int objectIndex){
-        if(objectIndex < 0 || objectIndex >= images.size())
+    public ScalableImage getScalableImage(int imageIndex){
+        if(imageIndex < 0 || imageIndex >= images.size())
             return null;
         else
-            return images.get(objectIndex);
+            return images.get(imageIndex);
     }
 }
