@@ -54,8 +54,8 @@ public class ScalableImage implements Serializable{
         srcRect.y += dy;
     }
     private void locateSrcToImageCenter(){
-        double dx = ((double)getImgWidth()-srcRect.width)/2-srcRect.x;
-        double dy = ((double)getImgHeight()-srcRect.height)/2-srcRect.y;
+        double dx = (getImgWidth()-srcRect.width)/2-srcRect.x;
+        double dy = (getImgHeight()-srcRect.height)/2-srcRect.y;
         translateSrc(dx,dy);
     }
     public void setMagnification(double value){
